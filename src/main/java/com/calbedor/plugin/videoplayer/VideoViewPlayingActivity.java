@@ -197,10 +197,10 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
 
             // Seek bar progress is per mille of the duration, so 250 on a 120000 ms video maps to
             // 30000 ms.
-            long position = mVideoDuration * progress / PLAY_SEEKBAR_MAX;
+            long position = (long) mVideoDuration * progress / PLAY_SEEKBAR_MAX;
             // The secondary progress holds the buffered position on the same scale. It is used
             // below to keep a seek inside the buffered range.
-            long pos2 = mVideoDuration * seekBar.getSecondaryProgress() / PLAY_SEEKBAR_MAX;
+            long pos2 = (long) mVideoDuration * seekBar.getSecondaryProgress() / PLAY_SEEKBAR_MAX;
             String deviceModle = DeviceHelper.getDeviceMode();
 
             // 小米机型拖动超过缓冲进度时，跳到缓冲位置前2秒

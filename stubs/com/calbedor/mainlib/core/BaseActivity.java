@@ -1,0 +1,22 @@
+package com.calbedor.mainlib.core;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the host app's base activity (its library isn't to be had here): the page-view
+ * switch, the default-animation switch and the skin-change hook that the host calls.
+ */
+public class BaseActivity extends Activity {
+    protected boolean defaultAnimationEnable = true;
+    private boolean pvEnabled = true;
+
+    public void setPvEnabled(boolean enabled) {
+        pvEnabled = enabled;
+    }
+
+    /**
+     * The host calls this when the user changes the skin; a screen redraws its colours here.
+     */
+    public void onSkinChangedActivity() {
+    }
+}
