@@ -120,6 +120,7 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
 
     private String obiID; // 话题视频上报用的对象ID
     protected PlayerTimer mPlayerTimer;
+    private Timer m_musictask;
     private boolean barShow = true;
 
     private boolean mIsPrepared = false;
@@ -591,7 +592,7 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
         stopPlayerTimer();
         if (mPlayerTimer == null) {
             mPlayerTimer = new PlayerTimer(mHandler, 0);
-            Timer m_musictask = new Timer();
+            m_musictask = new Timer();
             m_musictask.schedule(mPlayerTimer, 0, 1000);
         }
     }
@@ -601,6 +602,7 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
             if (mPlayerTimer != null) {
                 LogUtil.e(TAG, "!!!!!!!取消秒刷计时");
                 mPlayerTimer.cancel();
+                m_musictask.cancel();
                 // Clearing the field is what lets startPlayerTimer schedule a new task.
                 mPlayerTimer = null;
             }
@@ -842,6 +844,8 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
     @Override  
     protected void onDestroy() {
         super.onDestroy();
+        stopPlayerTimer();
+        releasePlayerData();
     }
 
     /**

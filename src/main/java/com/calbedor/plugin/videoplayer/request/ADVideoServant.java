@@ -27,8 +27,8 @@ public class ADVideoServant extends BaseServant<Result<List<RealAddressVideo>>>{
 
 	
 	/**
-	 * Returns null for empty input or when the response has no "result" key. If a JSONException is
-	 * thrown partway, returncode and message stay set but no video list is stored.
+	 * Returns null for empty input, when the response has no "result" key, or when it is malformed
+	 * (a JSONException partway). A video entry without "copieslist" gets an empty list of copies.
 	 */
 	public static Result<List<RealAddressVideo>> parseResult(String data) {
 		Result<List<RealAddressVideo>> realAddressVideos = null;
@@ -43,9 +43,9 @@ public class ADVideoServant extends BaseServant<Result<List<RealAddressVideo>>>{
 			// Without a "result" key, returncode and message are dropped as well and null is
 			// returned.
 			if (result.has("result")) {
-				JSONObject jresult = result.optJSONObject("result");
+				JSONObject jresult = result.getJSONObject("result");
 				
-				JSONArray jsonArr = jresult.optJSONArray("videolist");
+				JSONArray jsonArr = jresult.getJSONArray("videolist");
 				List<RealAddressVideo> realAddressVideoes = new ArrayList<RealAddressVideo>();
 				for (int x = 0; x < jsonArr.length(); x++) {
 					RealAddressVideo realVideo = new RealAddressVideo();
@@ -56,7 +56,7 @@ public class ADVideoServant extends BaseServant<Result<List<RealAddressVideo>>>{
 					realVideo.setVtag(obj.optInt("vtag"));
 					JSONArray subArr = obj.optJSONArray("copieslist");
 					List<RealAddressVideo.Copies> copiesList = new ArrayList<RealAddressVideo.Copies>();
-					for ( int y =0 ; y < subArr.length() ; y++ ) {
+					for ( int y =0 ; subArr != null && y < subArr.length() ; y++ ) {
 						JSONObject o = subArr.getJSONObject(y);
 						RealAddressVideo.Copies copy = new RealAddressVideo.Copies();
 						copy.setDesp(o.optString("desp"));
@@ -76,6 +76,7 @@ public class ADVideoServant extends BaseServant<Result<List<RealAddressVideo>>>{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			realAddressVideos = null;
 		}
 		return realAddressVideos;
 	}

@@ -2,6 +2,7 @@ package com.calbedor.plugin.videoplayer.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +29,16 @@ public class ADVideoServantTest {
         assertEquals("a2", videos.get(0).getmLists().get(1).getPlayurl());
         assertEquals("B", videos.get(1).vid);
         assertEquals("b1", videos.get(1).getmLists().get(0).getPlayurl());
+    }
+
+    @Test
+    public void parseResultMissingParts() {
+        List<RealAddressVideo> videos = ADVideoServant.parseResult("{\"returncode\":0,\"result\":{\"videolist\":["
+                + "{\"vid\":\"A\"},{\"vid\":\"B\",\"copieslist\":[{\"playurl\":\"b1\"}]}]}}").getResult();
+        assertTrue(videos.get(0).getmLists().isEmpty());
+        assertEquals("b1", videos.get(1).getmLists().get(0).getPlayurl());
+
+        assertNull(ADVideoServant.parseResult("{\"returncode\":0,\"result\":\"none\"}"));
+        assertNull(ADVideoServant.parseResult("{\"returncode\":0,\"result\":{}}"));
     }
 }
