@@ -8,10 +8,11 @@ import android.app.Activity;
  */
 public class BaseActivity extends Activity {
     protected boolean defaultAnimationEnable = true;
-    private boolean pvEnabled = true;
 
+    /**
+     * The host's page-view counting has no stand-in here, so the switch has nothing to turn off.
+     */
     public void setPvEnabled(boolean enabled) {
-        pvEnabled = enabled;
     }
 
     /**
