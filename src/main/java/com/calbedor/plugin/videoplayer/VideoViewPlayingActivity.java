@@ -118,9 +118,9 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
     private int mBufferPercent = 0;
     private int mNewsId = -1;
 
-    private String obiID; // 话题视频上报用的对象ID
+    private String objID; // 话题视频上报用的对象ID
     protected PlayerTimer mPlayerTimer;
-    private Timer m_musictask;
+    private Timer mRefreshTimer;
     private boolean barShow = true;
 
     private boolean mIsPrepared = false;
@@ -282,7 +282,7 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
 
         mVideoSource = this.getIntent().getStringExtra(VIDEO_URL);
         mFrom = this.getIntent().getIntExtra(FROM_BUSINESS, -1);
-        obiID = this.getIntent().getStringExtra(OBJ_ID);
+        objID = this.getIntent().getStringExtra(OBJ_ID);
 
         mThumbnailUrl = this.getIntent().getStringExtra(THUMBANIAL);
 
@@ -592,8 +592,8 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
         stopPlayerTimer();
         if (mPlayerTimer == null) {
             mPlayerTimer = new PlayerTimer(mHandler, 0);
-            m_musictask = new Timer();
-            m_musictask.schedule(mPlayerTimer, 0, 1000);
+            mRefreshTimer = new Timer();
+            mRefreshTimer.schedule(mPlayerTimer, 0, 1000);
         }
     }
 
@@ -602,7 +602,7 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
             if (mPlayerTimer != null) {
                 LogUtil.e(TAG, "!!!!!!!取消秒刷计时");
                 mPlayerTimer.cancel();
-                m_musictask.cancel();
+                mRefreshTimer.cancel();
                 // Clearing the field is what lets startPlayerTimer schedule a new task.
                 mPlayerTimer = null;
             }
@@ -617,7 +617,7 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
         if (mFrom == TYPE_TOPIC && !TextUtils.isEmpty(mVideoSource) &&
                 (URLUtil.isHttpUrl(mVideoSource) || URLUtil.isHttpsUrl(mVideoSource))) {
             UmsAnalytics.postEventWithParams("club_topic_page_video_topic_start_play",
-                    generatePVEventForVideoPlay(String.valueOf(UmsAnalytics.getUserId()), TextUtils.isEmpty(obiID) ? "0" : obiID,
+                    generatePVEventForVideoPlay(String.valueOf(UmsAnalytics.getUserId()), TextUtils.isEmpty(objID) ? "0" : objID,
                             String.valueOf(System.currentTimeMillis() - loadTimestamp),
                             String.valueOf(mVideoDuration)));
         }
