@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,6 +33,8 @@ import com.calbedor.mainlib.core.BaseActivity;
 import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.core.ResponseListener;
 import com.calbedor.net.error.AHError;
+import com.calbedor.plugin.videoplayer.contant.AHUMSContants;
+import com.calbedor.plugin.videoplayer.contant.UMengConstants;
 import com.calbedor.plugin.videoplayer.request.ADVideoServant;
 import com.calbedor.plugin.videoplayer.request.RealAddressVideo;
 import com.calbedor.plugin.videoplayer.request.Result;
@@ -383,7 +386,7 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
      */
     public VideoPlayerUmsParams createPvParamsForVideoPlayerClick(int newsID) {
         VideoPlayerUmsParams params = new VideoPlayerUmsParams();
-        params.put("objectid", String.valueOf(newsID), 1);
+        params.put(AHUMSContants.OBJECT_ID, String.valueOf(newsID), 1);
         return params;
     }
 
@@ -392,8 +395,8 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
      */
     public void createPvParamsForVideoPlayer(int newsID) {
         VideoPlayerUmsParams params = new VideoPlayerUmsParams();
-        params.put("objectid", String.valueOf(newsID), 1);
-        UmsAnalytics.postEventWithParamsStatus("user_video_play", params);
+        params.put(AHUMSContants.OBJECT_ID, String.valueOf(newsID), 1);
+        UmsAnalytics.postEventWithParamsStatus(AHUMSContants.USER_VIDEO_PLAY_STATUS, params);
     }
 
     /**
@@ -443,8 +446,8 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
                     break;
                 default:
                     VideoPlayerUmsParams params = createPvParamsForVideoPlayerClick(mNewsId);
-                    UmsAnalytics.postEventWithParams("user_video_play", params);
-                    UMengHelper.addUMengCount("v400_article_videoPage", "文章-视频最终页-播放");
+                    UmsAnalytics.postEventWithParams(AHUMSContants.USER_VIDEO_PLAY_CLICK, params);
+                    UMengHelper.addUMengCount(UMengConstants.V400_ARTICLE_VIDEOPAGE_ID, UMengConstants.V400_ARTICLE_VIDEOPAGE_PLAY);
                     break;
             }
         }
@@ -591,7 +594,7 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
         }
         stopPlayerTimer();
         if (mPlayerTimer == null) {
-            mPlayerTimer = new PlayerTimer(mHandler, 0);
+            mPlayerTimer = new PlayerTimer(mHandler, EVENT_PLAY);
             mRefreshTimer = new Timer();
             mRefreshTimer.schedule(mPlayerTimer, 0, 1000);
         }
@@ -616,7 +619,7 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
         // the last onResume, and a missing object id is sent as "0".
         if (mFrom == TYPE_TOPIC && !TextUtils.isEmpty(mVideoSource) &&
                 (URLUtil.isHttpUrl(mVideoSource) || URLUtil.isHttpsUrl(mVideoSource))) {
-            UmsAnalytics.postEventWithParams("club_topic_page_video_topic_start_play",
+            UmsAnalytics.postEventWithParams(AHUMSContants.CLUB_TOPIC_PAGE_VIDEO_TOPIC_START_PLAY,
                     generatePVEventForVideoPlay(String.valueOf(UmsAnalytics.getUserId()), TextUtils.isEmpty(objID) ? "0" : objID,
                             String.valueOf(System.currentTimeMillis() - loadTimestamp),
                             String.valueOf(mVideoDuration)));
@@ -781,7 +784,7 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
                         break;
                     default:
                         VideoPlayerUmsParams params = createPvParamsForVideoPlayerClick(mNewsId);
-                        UmsAnalytics.postEventWithParams("user_video_play", params);
+                        UmsAnalytics.postEventWithParams(AHUMSContants.USER_VIDEO_PLAY_CLICK, params);
                         break;
                 }
             } else {
@@ -853,25 +856,25 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
      */
     private void handleErrorWhat(int what) {
         switch (what) {
-            case 1:
+            case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                 LogUtil.d(TAG, "MEDIA_ERROR_UNKNOWN");
                 break;
-            case 100:
+            case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                 LogUtil.d(TAG, "MEDIA_ERROR_SERVER_DIED");
                 break;
-            case -1004:
+            case MediaPlayer.MEDIA_ERROR_IO:
                 LogUtil.d(TAG, "MEDIA_ERROR_IO");
                 break;
-            case -1007:
+            case MediaPlayer.MEDIA_ERROR_MALFORMED:
                 LogUtil.d(TAG, "MEDIA_ERROR_MALFORMED");
                 break;
-            case -1010:
+            case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
                 LogUtil.d(TAG, "MEDIA_ERROR_UNSUPPORTED");
                 break;
-            case -110:
+            case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
                 LogUtil.d(TAG, "MEDIA_ERROR_TIMED_OUT");
                 break;
-            case 200:
+            case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
                 LogUtil.d(TAG, "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK");
                 break;
         }
@@ -882,28 +885,28 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
      */
     private void handleErrorExtra(int extra) {
         switch (extra) {
-            case 1:
+            case MediaPlayer.MEDIA_INFO_UNKNOWN:
                 LogUtil.d(TAG, "MEDIA_INFO_UNKNOWN");
                 break;
-            case 700:
+            case MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:
                 LogUtil.d(TAG, "MEDIA_INFO_VIDEO_TRACK_LAGGING");
                 break;
-            case 3:
+            case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 LogUtil.d(TAG, "MEDIA_INFO_VIDEO_RENDERING_START");
                 break;
-            case 701:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 LogUtil.d(TAG, "MEDIA_INFO_BUFFERING_START");
                 break;
-            case 702:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 LogUtil.d(TAG, "MEDIA_INFO_BUFFERING_END");
                 break;
-            case 800:
+            case MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
                 LogUtil.d(TAG, "MEDIA_INFO_BAD_INTERLEAVING");
                 break;
-            case 801:
+            case MediaPlayer.MEDIA_INFO_NOT_SEEKABLE:
                 LogUtil.d(TAG, "MEDIA_INFO_NOT_SEEKABLE");
                 break;
-            case 802:
+            case MediaPlayer.MEDIA_INFO_METADATA_UPDATE:
                 LogUtil.d(TAG, "MEDIA_INFO_METADATA_UPDATE");
                 break;
         }
@@ -936,10 +939,10 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
      */
     private VideoPlayerUmsParams generatePVEventForVideoPlay(String userId, String oid, String loadTime, String duration) {
         VideoPlayerUmsParams params = new VideoPlayerUmsParams();
-        params.put("userid", String.valueOf(userId), 1);
-        params.put("objectid", String.valueOf(oid), 2);
-        params.put("loadDuration", String.valueOf(loadTime), 3);
-        params.put("videoDuration", String.valueOf(duration), 5);
+        params.put(AHUMSContants.USER_ID, String.valueOf(userId), 1);
+        params.put(AHUMSContants.OBJECT_ID, String.valueOf(oid), 2);
+        params.put(AHUMSContants.LOAD_DURATION, String.valueOf(loadTime), 3);
+        params.put(AHUMSContants.VIDEO_DURATION, String.valueOf(duration), 5);
         return params;
     }
 
@@ -1012,8 +1015,8 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
                             break;
                         default:
                             VideoPlayerUmsParams params = createPvParamsForVideoPlayerClick(mNewsId);
-                            UmsAnalytics.postEventWithParams("user_video_play", params);
-                            UMengHelper.addUMengCount("v400_article_videoPage", "文章-视频最终页-播放");
+                            UmsAnalytics.postEventWithParams(AHUMSContants.USER_VIDEO_PLAY_CLICK, params);
+                            UMengHelper.addUMengCount(UMengConstants.V400_ARTICLE_VIDEOPAGE_ID, UMengConstants.V400_ARTICLE_VIDEOPAGE_PLAY);
                             break;
                     }
                 }

@@ -1,6 +1,7 @@
 package com.calbedor.plugin.videoplayer.util;
 
 import com.calbedor.mainlib.business.analysis.UmsParams;
+import com.calbedor.plugin.videoplayer.contant.VideoPlayerContant;
 
 /**
  * 播放器统计事件
@@ -11,7 +12,7 @@ public class VideoPlayerUmsParams extends UmsParams{
 	 * Every instance starts with this plugin's name and version already put.
 	 */
 	public VideoPlayerUmsParams(){
-		put("pluginname", "com.calbedor.plugin.videoplayer", 9);
-		put("pluginversion", "1.4.0", 10);
+		put("pluginname", VideoPlayerContant.packageName, 9);
+		put("pluginversion", VideoPlayerContant.versionName, 10);
 	}
 }
