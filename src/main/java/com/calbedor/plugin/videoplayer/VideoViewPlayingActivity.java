@@ -357,20 +357,20 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
     }
 
     private void initUI() {
-        mThumbnail = (AHImageView) findViewById(R.id.local_video_thumbnail);
-        mProgressBar = (ProgressBar) findViewById(R.id.loading_progressBar);
-        mPlaybtn = (ImageView) findViewById(R.id.play_btn);
-        mTitleLayout = (RelativeLayout) findViewById(R.id.upper_layout);
-        mViewHolder = (RelativeLayout) findViewById(R.id.videoviewholder);
+        mThumbnail = findViewById(R.id.local_video_thumbnail);
+        mProgressBar = findViewById(R.id.loading_progressBar);
+        mPlaybtn = findViewById(R.id.play_btn);
+        mTitleLayout = findViewById(R.id.upper_layout);
+        mViewHolder = findViewById(R.id.videoviewholder);
 
-        mBackBtn = (AHDrawableCenterTextView) this.findViewById(R.id.video_player_return);
-        mController = (RelativeLayout) findViewById(R.id.controlbar);
+        mBackBtn = this.findViewById(R.id.video_player_return);
+        mController = findViewById(R.id.controlbar);
 
-        mProgress = (SeekBar) findViewById(R.id.media_progress);
+        mProgress = findViewById(R.id.media_progress);
         mProgress.setEnabled(true);
         initProgressSeekBar();
-        mDuration = (TextView) findViewById(R.id.time_total);
-        mCurrPostion = (TextView) findViewById(R.id.time_current);
+        mDuration = findViewById(R.id.time_total);
+        mCurrPostion = findViewById(R.id.time_current);
         setListener();
     }
 
@@ -939,10 +939,10 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
      */
     private VideoPlayerUmsParams generatePVEventForVideoPlay(String userId, String oid, String loadTime, String duration) {
         VideoPlayerUmsParams params = new VideoPlayerUmsParams();
-        params.put(AHUMSContants.USER_ID, String.valueOf(userId), 1);
-        params.put(AHUMSContants.OBJECT_ID, String.valueOf(oid), 2);
-        params.put(AHUMSContants.LOAD_DURATION, String.valueOf(loadTime), 3);
-        params.put(AHUMSContants.VIDEO_DURATION, String.valueOf(duration), 5);
+        params.put(AHUMSContants.USER_ID, userId, 1);
+        params.put(AHUMSContants.OBJECT_ID, oid, 2);
+        params.put(AHUMSContants.LOAD_DURATION, loadTime, 3);
+        params.put(AHUMSContants.VIDEO_DURATION, duration, 5);
         return params;
     }
 

@@ -92,7 +92,6 @@ public class ADVideoServant extends BaseServant<Result<List<RealAddressVideo>>>{
 	 * vid goes out as the "vids" parameter, with the other values fixed for wifi and mp4.
 	 */
 	public void getADVideo(final String vid,final ResponseListener<Result<List<RealAddressVideo>>> responseListener){
-		String mURL = "";
 		List<NameValuePair> urlParams = new LinkedList<NameValuePair>();
 		urlParams.add(new BasicNameValuePair("pm", "2"));
 		urlParams.add(new BasicNameValuePair("network","wifi"));
@@ -103,12 +102,12 @@ public class ADVideoServant extends BaseServant<Result<List<RealAddressVideo>>>{
 		// The one-argument URLEncoder.encode uses the platform default charset.
 		urlParams.add(new BasicNameValuePair("ua",URLEncoder.encode(NetConstant.USER_AGENT)));
 		
-		mURL = URLFormatter.getEqualsListsReqURL("https://news.example/news_v7.4.0/ugc/ugcvideosourcepath.ashx", urlParams);
+		String url = URLFormatter.getEqualsListsReqURL("https://news.example/news_v7.4.0/ugc/ugcvideosourcepath.ashx", urlParams);
 	
-		LogUtil.d("CHEN", mURL);
+		LogUtil.d("CHEN", url);
 		// 0: GET
 		setMethod(0);
-		getData(mURL, responseListener);
+		getData(url, responseListener);
 	}
 	
 }
