@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The start. Robolectric hosts the plug-in: this opens the player with the link given as -Duri,
+ * Runs the player by hand. Robolectric hosts the plug-in: this opens the player with the link given as -Duri,
  * plays the device's part (every source lasts -Dduration ms, 10000 when not given), advances the
  * clock a second at a time until the screen finishes or the video has ended, printing the
  * screen's times and seek bar each second and the log as it goes, and saves a screenshot half

@@ -50,7 +50,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Each job of the player screen, opened by a link as the host opens it, with Robolectric's
+ * The player screen, opened by a link as the host opens it, with Robolectric's
  * MediaPlayer playing the device's part.
  */
 @RunWith(RobolectricTestRunner.class)
