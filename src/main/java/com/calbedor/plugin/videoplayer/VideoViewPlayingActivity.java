@@ -324,10 +324,10 @@ public class VideoViewPlayingActivity extends BaseActivity implements IAutohomeP
                     }
                 }
                 intent.putExtra(FROM_BUSINESS, business);
-                String newID = uri.getQueryParameter(NEWS_ID);
-                if (!TextUtils.isEmpty(newID)) {
+                String newsID = uri.getQueryParameter(NEWS_ID);
+                if (!TextUtils.isEmpty(newsID)) {
                     try {
-                        intent.putExtra(NEWS_ID, Integer.parseInt(newID));
+                        intent.putExtra(NEWS_ID, Integer.parseInt(newsID));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
